@@ -537,10 +537,18 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 15:
-                // Passes the parser, the input stream and the metadata to ExternalParser.c.
-                ExternalParser.c((ExternalParser) target,
+                // Passes the input stream and the metadata to the parser's own metadata extraction,
+                // which Tika keeps private.
+                try {
+                    java.lang.reflect.Method extractMetadata = ExternalParser.class.getDeclaredMethod(
+                            "extractMetadata", InputStream.class, Metadata.class);
+                    extractMetadata.setAccessible(true);
+                    extractMetadata.invoke((ExternalParser) target,
                         (InputStream) payload,
                         (Metadata) callback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             default: {
                 Event eventInternal =
