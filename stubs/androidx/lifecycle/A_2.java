@@ -1,11 +1,7 @@
 /* Stand-in for an observable value of an app's lifecycle library that no served jar holds. */
 package androidx.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class A_2 {
-    private final List<C_2> observers = new ArrayList<>();
     private final Object value;
 
     public A_2(Object value) {
@@ -14,7 +10,6 @@ public class A_2 {
 
     /** Registers the observer, which receives the current value. */
     public void j(C_2 observer) {
-        observers.add(observer);
         observer.onChanged(value);
     }
 }

@@ -6,8 +6,6 @@ import base.OptionsBundle;
 
 /** Camera2 implementation options of a capture, with the flags they were made for. */
 public class Camera2Config {
-    public static final String CAPTURE_REQUEST_ID_STEM = "camera2.captureRequest.option.";
-
     public final OptionsBundle options;
     public final int flags;
 
@@ -18,7 +16,7 @@ public class Camera2Config {
 
     /** The option id under which a capture request key's value is kept. */
     public static String createCaptureRequestOption(CaptureRequest.Key<?> key) {
-        return CAPTURE_REQUEST_ID_STEM + key.getName();
+        return "camera2.captureRequest.option." + key.getName();
     }
 
     @Override

@@ -17,9 +17,6 @@ public final class CorePlugin {
         message.appId = options.get("appId");
         message.messagingSenderId = options.get("messagingSenderId");
         message.projectId = options.get("projectId");
-        message.authDomain = options.get("authDomain");
-        message.databaseURL = options.get("databaseURL");
-        message.storageBucket = options.get("storageBucket");
         return message;
     }
 }

@@ -6,14 +6,10 @@ public class OptionsMessage {
     public String appId;
     public String messagingSenderId;
     public String projectId;
-    public String authDomain;
-    public String databaseURL;
-    public String storageBucket;
 
     @Override
     public String toString() {
         return "OptionsMessage{apiKey=" + apiKey + ", appId=" + appId + ", messagingSenderId=" + messagingSenderId
-                + ", projectId=" + projectId + ", authDomain=" + authDomain + ", databaseURL=" + databaseURL
-                + ", storageBucket=" + storageBucket + "}";
+                + ", projectId=" + projectId + "}";
     }
 }

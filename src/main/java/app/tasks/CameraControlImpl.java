@@ -66,9 +66,6 @@ public class CameraControlImpl {
     public long updateSessionConfig() {
         FocusMeteringControl focus = focusMeteringControl;
         MutableOptionsBundle options = MutableOptionsBundle.create();
-        options.insertOption(Camera2Config.createCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE),
-                getSupportedAfMode(focus.isInAfAutoMode
-                        ? CaptureRequest.CONTROL_AF_MODE_AUTO : CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE));
         if (focus.afRectangles.length > 0) {
             options.insertOption(Camera2Config.createCaptureRequestOption(CaptureRequest.CONTROL_AF_REGIONS), focus.afRectangles);
         }
