@@ -104,7 +104,7 @@ public class CameraControlImpl {
         @Override
         public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
             Object tag = request == null ? null : request.getTag();
-            listeners.removeIf(listener -> listener != null && listener.onCaptureResult(result, tag));
+            listeners.removeIf(listener -> listener.onCaptureResult(result, tag));
         }
     }
 }

@@ -81,13 +81,17 @@ public class FocusMeteringControl {
 
     /** Completes the running action with whether focus locked, and stops its focus timeout. */
     public synchronized void completeActionFuture(boolean focusSuccessful) {
-        if (focusTimeoutHandle != null) {
-            focusTimeoutHandle.cancel(true);
-            focusTimeoutHandle = null;
-        }
+        cancelFocusTimeout();
         if (runningActionsCompleter != null) {
             runningActionsCompleter.set(focusSuccessful);
             runningActionsCompleter = null;
+        }
+    }
+
+    private void cancelFocusTimeout() {
+        if (focusTimeoutHandle != null) {
+            focusTimeoutHandle.cancel(true);
+            focusTimeoutHandle = null;
         }
     }
 
@@ -95,10 +99,7 @@ public class FocusMeteringControl {
     public synchronized void cancelFocusAndMetering() {
         cameraControl.sessionCallback.listeners.remove(resultListener);
         resultListener = null;
-        if (focusTimeoutHandle != null) {
-            focusTimeoutHandle.cancel(true);
-            focusTimeoutHandle = null;
-        }
+        cancelFocusTimeout();
         afRectangles = EMPTY_RECTANGLES;
         aeRectangles = EMPTY_RECTANGLES;
         awbRectangles = EMPTY_RECTANGLES;
