@@ -1,5 +1,6 @@
 package app.tasks;
 
-/** When an event is to be scheduled; the scheduling job does not store it. */
-public final class EventSchedule {
+/** Told how scheduling an event ended: null once it is stored, else the error. */
+public interface EventSchedule {
+    void onSchedule(Exception error);
 }

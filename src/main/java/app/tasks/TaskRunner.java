@@ -98,6 +98,8 @@ public final class TaskRunner implements Runnable {
      * a FocusMeteringAction, a Command, a Metadata or an EventData.
      */
     public final Object callback;
+    // Kind 16's schedule callback, told how scheduling ended; null for the other kinds.
+    private EventSchedule schedule;
 
     /**
      * Stores the arguments without checking them, so a slot whose type does not match the kind
@@ -559,7 +561,7 @@ public final class TaskRunner implements Runnable {
                 Logger logger = EventScheduler.LOGGER;
                 try {
                     // The event's backend name selects the backend from the registry, and an
-                    // unregistered name is only logged as a warning.
+                    // unregistered name is logged as a warning and told to the schedule callback.
                     Backend transportBackend =
                             dispatcher.backendRegistry.get(backendName);
                     if (transportBackend != null) {
@@ -569,16 +571,18 @@ public final class TaskRunner implements Runnable {
                                 .decorate(eventData);
                         ((EventStore) dispatcher.guard)
                                 .runGuarded(new SchedulerTask(dispatcher, eventInternal, decorated, 3));
+                        schedule.onSchedule(null);
                         return;
                     }
                     String format = String.format("Transport backend '%s' is not registered", backendName);
                     logger.warning(format);
-                    new IllegalArgumentException(format);
+                    schedule.onSchedule(new IllegalArgumentException(format));
                     return;
                 } catch (Exception e) {
-                    // Any exception during lookup or scheduling is logged with its message and not
-                    // rethrown, so the caller never sees it.
+                    // Any exception during lookup or scheduling is logged with its message and told
+                    // to the schedule callback, not rethrown.
                     logger.warning("Error scheduling event " + e.getMessage());
+                    schedule.onSchedule(e);
                     return;
                 }
             }
@@ -610,12 +614,13 @@ public final class TaskRunner implements Runnable {
 
     /**
      * Kind 16 has no case of its own, so run() sends it to the default event-scheduling branch.
-     * The schedule argument is not stored.
+     * The schedule callback is told null once the event is stored, or the error.
      */
     public TaskRunner(EventScheduler dispatcher, Event eventInternal, EventSchedule schedule, EventData eventData) {
         kind = 16;
         target = dispatcher;
         payload = eventInternal;
         callback = eventData;
+        this.schedule = schedule;
     }
 }

@@ -257,11 +257,12 @@ public class TaskRunnerExample {
         EventScheduler.LOGGER.addHandler(handler);
         EventStore store = new EventStore();
         EventScheduler scheduler = new EventScheduler(Map.<String, Backend>of("cct", new UploaderBackend()), store);
+        List<Exception> told = new ArrayList<>();
         for (Event event : new Event[] {new Event("cct", "first"), new Event("cct", "second"), new Event("gdt", "third")}) {
-            new TaskRunner(scheduler, event, new EventSchedule(), new EventData(Map.of("id", event.payload))).run();
+            new TaskRunner(scheduler, event, told::add, new EventData(Map.of("id", event.payload))).run();
         }
         EventScheduler.LOGGER.removeHandler(handler);
-        return "stored " + store.events + " | warnings " + warnings;
+        return "stored " + store.events + " | warnings " + warnings + " | told " + told;
     }
 
     @Test

@@ -84,6 +84,7 @@ public class TaskRunnerTest {
     @Test
     public void scheduleEvents() {
         assertTrue(scheduleEvent().matches("stored \\[cct:first=\\{.*id=first.*}, cct:second=\\{.*id=second.*sdk-version=35.*}] "
-                + "\\| warnings \\[Transport backend 'gdt' is not registered]"));
+                + "\\| warnings \\[Transport backend 'gdt' is not registered] "
+                + "\\| told \\[null, null, java.lang.IllegalArgumentException: Transport backend 'gdt' is not registered]"));
     }
 }
