@@ -1,13 +1,9 @@
 package core;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** The core plugin's shared state and conversions. */
 public final class CorePlugin {
-    /** Auth domains set by Dart, keyed by app name. */
-    public static final HashMap<String, String> customAuthDomains = new HashMap<>();
-
     private CorePlugin() {
     }
 

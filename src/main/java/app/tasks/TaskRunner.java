@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 import android.util.Rational;
@@ -72,7 +73,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -141,11 +141,11 @@ public final class TaskRunner implements Runnable {
                 int hasAfRegions = 0;
                 // A null maximum-regions characteristic becomes a limit of 0. The last argument
                 // (1, 2 or 4) tells AF, AE and AWB apart in the three calls.
-                Integer maxAfRegions = (Integer) focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                Integer maxAfRegions = focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                 List<MeteringRectangle> afRectangles = focusController.getMeteringRectangles((List) focusMeteringAction.afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), rational, cropSensorRegion, 1);
-                Integer maxAeRegions = (Integer) focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                Integer maxAeRegions = focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                 List<MeteringRectangle> aeRectangles = focusController.getMeteringRectangles((List) focusMeteringAction.aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), rational, cropSensorRegion, 2);
-                Integer maxAwbRegions = (Integer) focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                Integer maxAwbRegions = focusController.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
                 List<MeteringRectangle> awbRectangles = focusController.getMeteringRectangles((List) focusMeteringAction.awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), rational, cropSensorRegion, 4);
                 // This check runs before any controller state changes, so a request with nothing
                 // supported is rejected while the earlier action keeps running.
@@ -216,12 +216,11 @@ public final class TaskRunner implements Runnable {
                         captureBuilder.templateType = focusController.template;
                         captureBuilder.useRepeatingSurface = true;
                         MutableOptionsBundle options = MutableOptionsBundle.create();
-                        CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;
                         // A CONTROL_AF_TRIGGER value of 1 is CONTROL_AF_TRIGGER_START in Camera2,
                         // which starts an autofocus scan.
-                        Integer afTrigger = 1;
-                        options.insertOption(Camera2Config.createCaptureRequestOption(key), afTrigger);
-                        Integer aeMode = CameraControlImpl.getSupportedAeMode(focusController.cameraControl.characteristics, 1);
+                        options.insertOption(Camera2Config.createCaptureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER),
+                                CaptureRequest.CONTROL_AF_TRIGGER_START);
+                        Integer aeMode = CameraControlImpl.getSupportedAeMode(focusController.cameraControl.characteristics, CaptureRequest.CONTROL_AE_MODE_ON);
                         // The AE mode comes from getSupportedAeMode for the value 1 and is
                         // inserted at HIGH_PRIORITY_REQUIRED rather than plain insertOption.
                         options.insertOptionWithPriority(Camera2Config.createCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE),
@@ -240,10 +239,11 @@ public final class TaskRunner implements Runnable {
                 }
                 // Resets the focus state before the new listener is installed, so the listener
                 // starts from state 0.
-                focusController.focusState = 0;
+                focusController.focusState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
                 // Passes true when the supported AF mode for 1 (CONTROL_AF_MODE_AUTO in Camera2)
                 // comes back as 1.
-                boolean afAutoMode = camera2CameraControlImpl.getSupportedAfMode(1) == 1;
+                boolean afAutoMode = camera2CameraControlImpl.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO)
+                        == CaptureRequest.CONTROL_AF_MODE_AUTO;
                 camera2CameraControlImpl.addResultListener(focusController.resultListener = new FocusResultListener(
                         focusController, afAutoMode, x));
 
@@ -307,7 +307,6 @@ public final class TaskRunner implements Runnable {
                 AppInstance firebaseApp = (AppInstance) payload;
                 ResultCompletion dartResponse =
                         (ResultCompletion) callback;
-                HashMap customAuthDomains = CorePlugin.customAuthDomains;
                 try {
                     // checkNotDeleted is called before each read of the app, so a deleted app
                     // fails on the first read and is reported through setException.
@@ -492,7 +491,6 @@ public final class TaskRunner implements Runnable {
                 Command command =
                         (Command) callback;
                 Completer completer2 = (Completer) payload;
-                Map emptyMap = Collections.EMPTY_MAP;
                 try {
                     // On success the completer gets null. A RuntimeException is handed to the
                     // completer, while any Error still propagates out of run().
@@ -513,7 +511,6 @@ public final class TaskRunner implements Runnable {
                 Command command2 =
                         (Command) callback;
                 Completer completer3 = (Completer) payload;
-                Map emptyMap2 = Collections.EMPTY_MAP;
                 try {
                     // Same contract as kind 11, but for a WorkerThread: null on success and
                     // RuntimeException to the completer.
@@ -545,7 +542,7 @@ public final class TaskRunner implements Runnable {
                     java.lang.reflect.Method extractMetadata = ExternalParser.class.getDeclaredMethod(
                             "extractMetadata", InputStream.class, Metadata.class);
                     extractMetadata.setAccessible(true);
-                    extractMetadata.invoke((ExternalParser) target,
+                    extractMetadata.invoke(target,
                         (InputStream) payload,
                         (Metadata) callback);
                 } catch (ReflectiveOperationException e) {
@@ -595,7 +592,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(ExecutorThread executor, Command command, Completer completer) {
         kind = 11;
-        Map emptyMap = Collections.EMPTY_MAP;
         target = executor;
         callback = command;
         payload = completer;
@@ -606,7 +602,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(WorkerThread executor, Command command, Completer completer) {
         kind = 13;
-        Map emptyMap = Collections.EMPTY_MAP;
         target = executor;
         callback = command;
         payload = completer;
