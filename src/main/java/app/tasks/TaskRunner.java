@@ -118,12 +118,12 @@ public final class TaskRunner implements Runnable {
         switch (kind) {
             case 0: {
                 FocusMeteringControl focusController = (FocusMeteringControl) target;
-                Completer callback2 = (Completer) payload;
+                Completer completer = (Completer) payload;
                 FocusMeteringAction focusMeteringAction = (FocusMeteringAction) callback;
                 // An inactive camera fails the caller's completer at once, and none of the
                 // controller's state is touched.
                 if (!focusController.isActive) {
-                    callback2.setException(new CancelledException("Camera is not active."));
+                    completer.setException(new CancelledException("Camera is not active."));
                     return;
                 }
                 // The crop region is the frame in which the metering points are turned into sensor
@@ -150,7 +150,7 @@ public final class TaskRunner implements Runnable {
                 // This check runs before any controller state changes, so a request with nothing
                 // supported is rejected while the earlier action keeps running.
                 if (afRectangles.isEmpty() && aeRectangles.isEmpty() && awbRectangles.isEmpty()) {
-                    callback2.setException(new IllegalArgumentException(
+                    completer.setException(new IllegalArgumentException(
                             "None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
                     return;
                 }
@@ -172,13 +172,12 @@ public final class TaskRunner implements Runnable {
                 }
                 // Records the new completer before any request is sent, so the result listener and
                 // the timeout tasks created below complete this caller.
-                focusController.runningActionsCompleter = callback2;
+                focusController.runningActionsCompleter = completer;
                 // The shared array serves as the element-type template for toArray, and each list
                 // becomes its own MeteringRectangle array.
-                MeteringRectangle[] meteringRectangleArr = FocusMeteringControl.EMPTY_RECTANGLES;
-                MeteringRectangle[] meteringRectangleArr2 = (MeteringRectangle[]) afRectangles.toArray(meteringRectangleArr);
-                MeteringRectangle[] meteringRectangleArr3 = (MeteringRectangle[]) aeRectangles.toArray(meteringRectangleArr);
-                MeteringRectangle[] meteringRectangleArr4 = (MeteringRectangle[]) awbRectangles.toArray(meteringRectangleArr);
+                MeteringRectangle[] afArray = afRectangles.toArray(FocusMeteringControl.EMPTY_RECTANGLES);
+                MeteringRectangle[] aeArray = aeRectangles.toArray(FocusMeteringControl.EMPTY_RECTANGLES);
+                MeteringRectangle[] awbArray = awbRectangles.toArray(FocusMeteringControl.EMPTY_RECTANGLES);
                 FocusResultListener captureCallback = focusController.resultListener;
                 CameraControlImpl camera2CameraControlImpl = focusController.cameraControl;
                 ((HashSet) camera2CameraControlImpl.sessionCallback.listeners).remove(captureCallback);
@@ -194,10 +193,10 @@ public final class TaskRunner implements Runnable {
                 }
                 // The new rectangles are stored on the controller before updateSessionConfig is
                 // called in either branch below.
-                focusController.afRectangles = meteringRectangleArr2;
-                focusController.aeRectangles = meteringRectangleArr3;
-                focusController.awbRectangles = meteringRectangleArr4;
-                long x;
+                focusController.afRectangles = afArray;
+                focusController.aeRectangles = aeArray;
+                focusController.awbRectangles = awbArray;
+                long sessionUpdateId;
                 // hasAfRegions works as a boolean flag and becomes 1 only when at least one AF
                 // rectangle survived.
                 if (focusController.afRectangles.length > 0) {
@@ -205,10 +204,10 @@ public final class TaskRunner implements Runnable {
                 }
                 if (hasAfRegions != 0) {
                     // With AF regions, focus is not yet successful. The value returned by
-                    // updateSessionConfig is kept in x and passed to the new FocusResultListener.
+                    // updateSessionConfig is kept in sessionUpdateId and passed to the new FocusResultListener.
                     focusController.isInAfAutoMode = true;
                     focusController.isFocusSuccessful = false;
-                    x = camera2CameraControlImpl.updateSessionConfig();
+                    sessionUpdateId = camera2CameraControlImpl.updateSessionConfig();
                     // The AF trigger is sent only if the camera is still active after the session
                     // update, as a one-off request on the repeating surface.
                     if (focusController.isActive) {
@@ -235,7 +234,7 @@ public final class TaskRunner implements Runnable {
                     // once, with only the AE and AWB regions applied by the session update.
                     focusController.isInAfAutoMode = false;
                     focusController.isFocusSuccessful = true;
-                    x = camera2CameraControlImpl.updateSessionConfig();
+                    sessionUpdateId = camera2CameraControlImpl.updateSessionConfig();
                 }
                 // Resets the focus state before the new listener is installed, so the listener
                 // starts from state 0.
@@ -245,7 +244,7 @@ public final class TaskRunner implements Runnable {
                 boolean afAutoMode = camera2CameraControlImpl.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO)
                         == CaptureRequest.CONTROL_AF_MODE_AUTO;
                 camera2CameraControlImpl.addResultListener(focusController.resultListener = new FocusResultListener(
-                        focusController, afAutoMode, x));
+                        focusController, afAutoMode, sessionUpdateId));
 
                 // Every start bumps the counter, and both timeout tasks receive the same id with
                 // mode 0 (focus timeout) or mode 1 (auto-cancel).
@@ -274,31 +273,31 @@ public final class TaskRunner implements Runnable {
                         (Surface) callback);
                 return;
             case 2: {
-                ContextHolder builder = (ContextHolder) target;
-                LoadCallback emojiCompatConfig = (LoadCallback) payload;
+                ContextHolder contextHolder = (ContextHolder) target;
+                LoadCallback loadCallback = (LoadCallback) payload;
                 ThreadPoolExecutor threadPoolExecutor =
                         (ThreadPoolExecutor) callback;
                 try {
                     // A null font config is turned into a RuntimeException, so it takes the same
                     // failure path as any error thrown while loading.
-                    FontConfig fontRequest =
+                    FontConfig fontConfig =
                             FontConfigFactory.create(
-                                    (Context) builder.context);
-                    if (fontRequest != null) {
-                        FontLoader emojiCompat = (FontLoader) fontRequest.loader;
+                                    (Context) contextHolder.context);
+                    if (fontConfig != null) {
+                        FontLoader fontLoader = (FontLoader) fontConfig.loader;
                         // The executor is set under the loader's lock before load() is called, so
                         // the load can use it.
-                        synchronized (emojiCompat.lock) {
-                            emojiCompat.executor = threadPoolExecutor;
+                        synchronized (fontLoader.lock) {
+                            fontLoader.executor = threadPoolExecutor;
                         }
-                        fontRequest.loader.load(
-                                new LoadCallbackAdapter(emojiCompatConfig,
+                        fontConfig.loader.load(
+                                new LoadCallbackAdapter(loadCallback,
                                         threadPoolExecutor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
                 } catch (Throwable t) {
-                    emojiCompatConfig.onFailed(t);
+                    loadCallback.onFailed(t);
                     threadPoolExecutor.shutdown();
                     return;
                 }
@@ -327,20 +326,20 @@ public final class TaskRunner implements Runnable {
                     Map<String, Object> constants = (Map<String, Object>) TaskAwaiter.await(
                             FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(
                                     firebaseApp));
-                    AppInfoMessage builder2 = new AppInfoMessage();
+                    AppInfoMessage appInfo = new AppInfoMessage();
                     // The name and plugin-constants fields must be non-null, and a null value
                     // becomes an IllegalStateException sent back as the response error.
                     if (name == null) {
                         throw new IllegalStateException("Nonnull field \"name\" is null.");
                     }
-                    builder2.name = name;
-                    builder2.options = fromOptions;
-                    builder2.isAutomaticDataCollectionEnabled = isAutomaticDataCollectionEnabled;
+                    appInfo.name = name;
+                    appInfo.options = fromOptions;
+                    appInfo.isAutomaticDataCollectionEnabled = isAutomaticDataCollectionEnabled;
                     if (constants == null) {
                         throw new IllegalStateException("Nonnull field \"pluginConstants\" is null.");
                     }
-                    builder2.pluginConstants = constants;
-                    dartResponse.setResult(builder2);
+                    appInfo.pluginConstants = constants;
+                    dartResponse.setResult(appInfo);
                 } catch (Exception e5) {
                     dartResponse.setException(e5);
                 }
