@@ -359,14 +359,14 @@ public final class TaskRunner implements Runnable {
                     // non-Boolean value throws ClassCastException on the next call. Both reach
                     // setException.
                     Objects.requireNonNull(jsonValue);
-                    firebaseMessaging.i(
+                    firebaseMessaging.setAutoInitEnabled(
                             (Boolean) jsonValue);
                     // The reply reports "isAutoInitEnabled" as read back from the messaging
                     // instance after the setting is applied.
                     Map<String, Object> output =
                             new ResultMap(0);
                     output.put("isAutoInitEnabled",
-                            firebaseMessaging.e.e());
+                            firebaseMessaging.isAutoInitEnabled());
                     result.setResult(output);
                 } catch (Exception exception) {
                     result.setException(exception);

@@ -1,26 +1,20 @@
-/* Stand-in for Firebase Messaging, which no registry here serves: keeps the auto-init flag. */
+/* Stand-in for Firebase Messaging, a cloud service that needs a Firebase app and Google Play services: keeps the auto-init flag. */
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public final AutoInit e = new AutoInit();
+    private boolean autoInitEnabled = true;
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** Sets whether auto-init is enabled. */
-    public void i(Boolean enabled) {
-        e.enabled = enabled;
+    public void setAutoInitEnabled(boolean enabled) {
+        autoInitEnabled = enabled;
     }
 
-    /** The auto-init setting. */
-    public static class AutoInit {
-        private boolean enabled = true;
-
-        public boolean e() {
-            return enabled;
-        }
+    public boolean isAutoInitEnabled() {
+        return autoInitEnabled;
     }
 }
