@@ -1,13 +1,13 @@
 package base;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 /** A bubble for an app's activity, with an observable icon. */
 public class AppBubble {
     private final String activityId;
-    private final A_2 icon;
+    private final LiveData icon;
 
-    public AppBubble(String activityId, A_2 icon) {
+    public AppBubble(String activityId, LiveData icon) {
         this.activityId = activityId;
         this.icon = icon;
     }
@@ -16,7 +16,7 @@ public class AppBubble {
         return activityId;
     }
 
-    public A_2 getIcon() {
+    public LiveData getIcon() {
         return icon;
     }
 }

@@ -431,7 +431,7 @@ public final class TaskRunner implements Runnable {
                         (ArrayList<AppBubble>) target;
                 String activityId =
                         (String) callback;
-                androidx.lifecycle.C_2 observer = (androidx.lifecycle.C_2) payload;
+                androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) payload;
                 try {
                     Object match = null;
                     ArrayList<AppBubble> arrayList = unpinnedAppBubbles;
@@ -459,9 +459,9 @@ public final class TaskRunner implements Runnable {
                     // The observer is passed to the icon only when a matching bubble exists and
                     // its icon is non-null. Otherwise the job ends quietly.
                     if (appBubble2 != null) {
-                        androidx.lifecycle.A_2 icon = appBubble2.getIcon();
+                        androidx.lifecycle.LiveData icon = appBubble2.getIcon();
                         if (icon != null) {
-                            icon.j(observer);
+                            icon.observeForever(observer);
                             return;
                         }
                         return;

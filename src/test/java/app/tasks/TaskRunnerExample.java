@@ -17,7 +17,8 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import background.BackgroundService;
 import backend.Backend;
 import base.AppBubble;
@@ -203,10 +204,10 @@ public class TaskRunnerExample {
 
     static String bubbleIcon() {
         List<Object> seen = new ArrayList<>();
-        ArrayList<AppBubble> bubbles = new ArrayList<>(List.of(new AppBubble("mail", new A_2("mail icon")),
-                new AppBubble("chat", new A_2("chat icon"))));
-        new TaskRunner(bubbles, (androidx.lifecycle.C_2) seen::add, "chat", 9).run();
-        new TaskRunner(bubbles, (androidx.lifecycle.C_2) seen::add, "maps", 9).run();
+        ArrayList<AppBubble> bubbles = new ArrayList<>(List.of(new AppBubble("mail", new MutableLiveData<>("mail icon")),
+                new AppBubble("chat", new MutableLiveData<>("chat icon"))));
+        new TaskRunner(bubbles, (Observer<Object>) seen::add, "chat", 9).run();
+        new TaskRunner(bubbles, (Observer<Object>) seen::add, "maps", 9).run();
         return "observer got " + seen;
     }
 
